@@ -1,0 +1,28 @@
+package Templet;
+
+import java.util.TimerTask;
+
+final class GameTickTask extends TimerTask
+{
+    private Engine game;
+    private int tickCount = 0;
+
+    public GameTickTask(Engine game)
+    {
+        this.game = game;
+    }
+
+    /**
+     * The engine updates and advances only after play has started. tickCount counts only those
+     * ticks.
+     */
+    public final void run()
+    {
+        if (GameCanvas.hitStarted)
+        {
+            game.update();
+            game.advance();
+            tickCount++;
+        }
+    }
+}
