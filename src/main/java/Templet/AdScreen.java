@@ -114,7 +114,7 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
      * Element 0 is the ad Image (may be null), element 1 its URL. A null image leaves the screen
      * at once. The timer is stopped on every path so the 30-tick timeout no longer fires.
      */
-    public final void showAd(Vector adDetails)
+    public final void setAds(Vector adDetails)
     {
         adImage = (Image)adDetails.elementAt(0);
         adUrl = (String)adDetails.elementAt(1);
@@ -163,7 +163,7 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
     /**
      * Same exit as a missing ad image.
      */
-    public final void finishLoading()
+    public final void resetAds()
     {
         if (showSkip)
         {
