@@ -224,7 +224,7 @@ public final class MainCanvas extends Canvas implements Repaintable {
 
                 //Displays quit button
                 g.setColor(0xffffff);
-                g.drawImage(SplashCanvas.quitButtonImage, aboutPage.screenWidth - SplashCanvas.quitButtonImage.getWidth(), aboutPage.screenHeight - SplashCanvas.quitButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(SplashCanvas.backButtonImage, aboutPage.screenWidth - SplashCanvas.backButtonImage.getWidth(), aboutPage.screenHeight - SplashCanvas.backButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
                 // The text is wrapped again on every paint, so it follows the current screen
                 // width. paddingX serves as the line index and paddingY as the y position.
                 aboutPage.urls = HelpScreen.wrapText(	aboutPage.disclaimerText, aboutPage.textFont, aboutPage.screenWidth);
