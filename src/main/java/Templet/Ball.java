@@ -32,7 +32,7 @@ public final class Ball {
     public static int startY;
     public static int startX;
     public int score = 0;
-    public int paddleHits = 0;
+    public int playerScore = 0;
     /**
      * These locks stop one overlap from counting again on following frames while the sprites still
      * touch; each collision sets its own lock and clears the others.
@@ -41,9 +41,14 @@ public final class Ball {
     private boolean topHitLock = false;
     private boolean sideHitLock = false;
     private boolean wallHitLock = false;
-    public int missCount = 0;
+    public int computerScore = 0;
     private int lastY;
     private int targetX;
+    /**
+     * Engine time: ticks of play counted by advance(). LevelUpTask zeroes both at a new level.
+     */
+    int elapsed = 0;
+    int progress = 0;
 
     Ball() {
         try {
@@ -94,6 +99,25 @@ public final class Ball {
         startY = (int)((((GameCanvas.gameHeight - 100 + 2*GameCanvas.hudOffset) - sprite.getHeight()) * .1) / 2);
         posX = (GameCanvas.gameWidth - sprite.getWidth()) / 2;
         posY = (GameCanvas.gameHeight - sprite.getHeight()) / 2;
+    }
+
+    /**
+     * Only the first call creates the timer: after 100 ms, then every 50 ms, GameTickTask moves
+     * the ball while play is on.
+     */
+    final void start() {
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new GameTickTask(this), 100L, 50L);
+        }
+    }
+
+    final void advance() {
+        elapsed++;
+    }
+
+    final void restart() {
+        reset();
     }
 
     protected final void paint(Graphics g) {
@@ -161,7 +185,7 @@ public final class Ball {
         if (sprite.collidesWith(Paddle.topSprite,true)) {
             sideHitLock = true;
             wallHitLock = false;
-            paddleHits++;
+            playerScore++;
             score = score + 10;
             Paddle.paddleX = Paddle.topCenterX;
             PlayCanvas.playerX = (GameCanvas.gameWidth - PlayCanvas.playerSprite.getWidth()) / 2;
@@ -173,7 +197,7 @@ public final class Ball {
         if (sprite.collidesWith(PlayCanvas.leftIconSprite,true)) {
             wallHitLock = true;
             sideHitLock = false;
-            missCount++;
+            computerScore++;
             GameCanvas.hitStarted = false;
             PlayCanvas.playerX = (GameCanvas.gameWidth - PlayCanvas.playerSprite.getWidth()) / 2;
             reset();

@@ -54,14 +54,14 @@ public final class GameCanvas extends Canvas implements Repaintable
     static int stageCount=1;
 
   
-    private Hud hud;
-    private Scene scene;
+    private Paddle hud;
+    private PlayCanvas scene;
     private int itemWidth;
     private int itemX;
     private int itemY;
     private int level;
     private int highScore;
-    Engine engine;
+    Ball engine;
     final protected void sizeChanged(int w, int h) {
     screenHeight=h;
     screenWidth=w;
@@ -133,20 +133,20 @@ public final class GameCanvas extends Canvas implements Repaintable
             
             // Scaled as fractions of the screen. At 240x320 the game-over image is 160x20 and the
             // next-level image is 200x100.
-            gameOverImage = ImageUtil.scaleImage(Image.createImage("/res/game-over/game-over.png"),(int)(0.6666666667 * gameWidth), (int)(0.0625 * gameHeight));
-            nextLevelImage=ImageUtil.scaleImage(Image.createImage("/res/item/next_level.png"),(int)(0.8333333333333334 * gameWidth), (int)(0.3125 * gameHeight));
+            gameOverImage = SplashCanvas.scaleImage(Image.createImage("/res/game-over/game-over.png"),(int)(0.6666666667 * gameWidth), (int)(0.0625 * gameHeight));
+            nextLevelImage=SplashCanvas.scaleImage(Image.createImage("/res/item/next_level.png"),(int)(0.8333333333333334 * gameWidth), (int)(0.3125 * gameHeight));
             loadBackground();
            	}
             catch (Exception e) 
             {
             	System.out.println(e.toString());
             }
-            // The fallback ad images are whatever Resources.topAdImage holds at this point.
-            // setResources and resetResources fall back to this value.
-            defaultBottomImage=defaultTopImage=Resources.topAdImage;
-            engine = new Engine();
-            scene=new Scene();
-            hud=new Hud();
+            // The fallback ad images are whatever MainCanvas.topAdImage holds at this point.
+            // setAds and resetAds fall back to this value.
+            defaultBottomImage=defaultTopImage=MainCanvas.topAdImage;
+            engine = new Ball();
+            scene=new PlayCanvas();
+            hud=new Paddle();
             sizeSupported=true;
             highScore=0;
 
@@ -154,8 +154,8 @@ public final class GameCanvas extends Canvas implements Repaintable
     
     final void startGame()
     {
- 	   Hud.reset();
- 	   scene.reset();
+ 	   Paddle.layout();
+ 	   scene.resetPositions();
  	   engine.reset();
        
  	   // Only the first call creates the timer, so restarting never adds a second repaint task.
@@ -163,13 +163,13 @@ public final class GameCanvas extends Canvas implements Repaintable
  	   if(timer==null)
                 {
                 timer = new Timer();
-                timer.schedule(new RepaintTask2(this), 50L, 50L);
+                timer.schedule(new LevelUpTask(this), 50L, 50L);
                 }
  	   // Centres the scene image horizontally, for example (240 - 200) / 2 = 20.
- 	   scene.centerX= (gameWidth-Scene.sceneImage.getWidth())/2;
+ 	   PlayCanvas.leftIconX= (gameWidth-PlayCanvas.leftIconImage.getWidth())/2;
  	  
- 	   hud.start();
-       		scene.start(); 
+ 	   hud.startTimer();
+       		scene.startTimer(); 
        		engine.start();
        		started=false;
        		sizeSupported=true;
@@ -321,19 +321,19 @@ public final class GameCanvas extends Canvas implements Repaintable
 
          if(stage==0) 
          {  g.setColor(246, 234, 46);
-           g.fillRect(0, (50-hudOffset), Resources.topAdImage.getWidth(), 2);}
+           g.fillRect(0, (50-hudOffset), MainCanvas.topAdImage.getWidth(), 2);}
           if(stage==GameCanvas.stageCount+1) 
           { g.setColor(246, 234, 46);
-           g.fillRect(0, height-50-2 + hudOffset, Resources.bottomAdImage.getWidth(),  Resources.bottomAdImage.getHeight());}
+           g.fillRect(0, height-50-2 + hudOffset, MainCanvas.bottomAdImage.getWidth(),  MainCanvas.bottomAdImage.getHeight());}
          // The top ad is anchored by its bottom edge, and the bottom ad by its top edge.
-         g.drawImage(Resources.topAdImage, 0, (50-hudOffset), Graphics.LEFT|Graphics.BOTTOM);
-         g.drawImage(Resources.bottomAdImage, 0, gameHeight-50+hudOffset, Graphics.LEFT|Graphics.TOP);}
+         g.drawImage(MainCanvas.topAdImage, 0, (50-hudOffset), Graphics.LEFT|Graphics.BOTTOM);
+         g.drawImage(MainCanvas.bottomAdImage, 0, gameHeight-50+hudOffset, Graphics.LEFT|Graphics.TOP);}
        catch(Exception e){}
     } 
     private void createItemSprite()
     {
         try 
-        { itemImage = ImageUtil.scaleImage(Image.createImage("/res/item/6.png"),itemWidth, (int)(0.025 * gameHeight));} 
+        { itemImage = SplashCanvas.scaleImage(Image.createImage("/res/item/6.png"),itemWidth, (int)(0.025 * gameHeight));} 
         catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -344,7 +344,7 @@ public final class GameCanvas extends Canvas implements Repaintable
     {
         try  
         {
-          background = ImageUtil.scaleImage(Image.createImage("/res/game-background.png"),gameWidth, gameHeight);}
+          background = SplashCanvas.scaleImage(Image.createImage("/res/game-background.png"),gameWidth, gameHeight);}
         catch (IOException ex) 
         {ex.printStackTrace();}
     }
@@ -352,7 +352,7 @@ public final class GameCanvas extends Canvas implements Repaintable
     {g.drawImage(background,0, 0,Graphics.LEFT|Graphics.TOP);}
     
     private  static void  drawFooter(Graphics g){
-    	g.drawImage(ImageUtil.backButtonImage,gameWidth - ImageUtil.backButtonImage.getWidth(), gameHeight - ImageUtil.backButtonImage.getHeight(),Graphics.LEFT|Graphics.TOP);	
+    	g.drawImage(SplashCanvas.backButtonImage,gameWidth - SplashCanvas.backButtonImage.getWidth(), gameHeight - SplashCanvas.backButtonImage.getHeight(),Graphics.LEFT|Graphics.TOP);	
     }  
      private void checkLevelAdvance()
     {
@@ -395,13 +395,13 @@ public final class GameCanvas extends Canvas implements Repaintable
                      drawBackground(g);
                      drawItemLevel(g);
                       
-                      engine.draw(g);
+                      engine.paint(g);
                       scene.paint(g);
                        
                       if(levelAdvanced)
                        {   g.drawImage(nextLevelImage, gameWidth/2,gameHeight/2-nextLevelImage.getHeight()/2,Graphics.HCENTER|Graphics.TOP);}
                          
-                     Hud.draw(g);
+                     Paddle.paint(g);
                          
                      // This is false only when both scores are 10, so the labels are hidden only
                      // in that case.
@@ -498,9 +498,9 @@ public final class GameCanvas extends Canvas implements Repaintable
                 drawBackground(g);
                 
                   drawItemLevel(g);
-                 engine.draw(g);
+                 engine.paint(g);
                 scene.paint(g);
-                Hud.draw(g);
+                Paddle.paint(g);
               
                g.setColor(255,255,255);
               g.setFont(font);
@@ -608,29 +608,29 @@ public final class GameCanvas extends Canvas implements Repaintable
          * Element 0 must be an Image and element 1 a String. Both ads take the same pair. Fewer
          * than two elements throws ArrayIndexOutOfBoundsException.
          */
-        public final void setResources(Vector resources) {
-        Resources.topAdImage = (Image) resources.elementAt(0);
-        Resources.topAdUrl  = (String) resources.elementAt(1);
-        Resources.bottomAdImage = (Image) resources.elementAt(0);
-        Resources.bottomAdUrl = (String) resources.elementAt(1);
+        public final void setAds(Vector resources) {
+        MainCanvas.topAdImage = (Image) resources.elementAt(0);
+        MainCanvas.topAdUrl  = (String) resources.elementAt(1);
+        MainCanvas.bottomAdImage = (Image) resources.elementAt(0);
+        MainCanvas.bottomAdUrl = (String) resources.elementAt(1);
         // A null image falls back to the default ad and its fixed link.
-        if (Resources.topAdImage == null) {
-            Resources.topAdImage = defaultTopImage;
-            Resources.topAdUrl = "http://www.gamestudio.example/";
+        if (MainCanvas.topAdImage == null) {
+            MainCanvas.topAdImage = defaultTopImage;
+            MainCanvas.topAdUrl = "http://www.gamestudio.example/";
         }
-        if ( Resources.bottomAdImage == null) {
-            Resources.bottomAdImage = defaultBottomImage;
-            Resources.bottomAdUrl = "http://www.gamestudio.example/";
+        if ( MainCanvas.bottomAdImage == null) {
+            MainCanvas.bottomAdImage = defaultBottomImage;
+            MainCanvas.bottomAdUrl = "http://www.gamestudio.example/";
         }
         requestRepaint();
     }
        /**
         * No repaint is requested here; the defaults show on the next paint.
         */
-       public final void resetResources() {
-        Resources.topAdImage = defaultTopImage;
-        Resources.bottomAdImage = defaultBottomImage;
-        Resources.topAdUrl = "http://www.gamestudio.example/";
-        Resources.bottomAdUrl = "http://www.gamestudio.example/";
+       public final void resetAds() {
+        MainCanvas.topAdImage = defaultTopImage;
+        MainCanvas.bottomAdImage = defaultBottomImage;
+        MainCanvas.topAdUrl = "http://www.gamestudio.example/";
+        MainCanvas.bottomAdUrl = "http://www.gamestudio.example/";
     }
 }

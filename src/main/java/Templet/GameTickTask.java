@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 final class GameTickTask extends TimerTask
 {
-    private Engine game;
+    private Ball game;
     private int tickCount = 0;
 
-    public GameTickTask(Engine game)
+    public GameTickTask(Ball game)
     {
         this.game = game;
     }

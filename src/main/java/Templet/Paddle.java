@@ -3,6 +3,7 @@ package Templet;
 import java.io.IOException;
 import java.util.Timer;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -23,6 +24,10 @@ public final class Paddle {
     private Timer timer;
     static int targetX = 0;
     static int topCenterX = 0;
+    /**
+     * Monospace, bold, small; GameCanvas places the upper level bars by its height.
+     */
+    Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     public Paddle() {
         try {

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class PlayCanvas extends Canvas
 {
     // Images
-    private static Image leftIconImage;
+    static Image leftIconImage;
     private static Image rightIconImage;
 
     // Sprites
@@ -25,7 +25,7 @@ public final class PlayCanvas extends Canvas
     // Positions
     static int playerX;
     private static int playerY;
-    private static int leftIconX;
+    static int leftIconX;
     private static int leftIconY;
     static int lastPointerX;
     static int lastPointerY;
@@ -40,15 +40,15 @@ public final class PlayCanvas extends Canvas
         try
         {
             // Width is about 61.7% of gameWidth (148 at 240). Height is 50 - hudOffset +
-            // itemHeight.
+            // startY.
             leftIconImage = SplashCanvas.scaleImage(Image.createImage("/res/item/2.png"),
                     (int)(0.6166666666666667 * GameCanvas.gameWidth),
-                    50 - GameCanvas.hudOffset + Engine.itemHeight);
+                    50 - GameCanvas.hudOffset + Ball.startY);
 
             // Width is about 17.8% of gameWidth (42 at 240), height one item.
             rightIconImage = SplashCanvas.scaleImage(Image.createImage("/res/item/4.png"),
                     (int)(0.17833333333333337 * GameCanvas.gameWidth),
-                    Engine.itemHeight);
+                    Ball.startY);
         }
         catch (IOException e)
         {
