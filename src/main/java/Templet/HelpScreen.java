@@ -21,8 +21,8 @@ public final class HelpScreen {
      * A "!" after a space marks a line break for wrapText; the "!" itself is never drawn.
      */
     private String helpText = "How to use application :"
-            + " !1. Launch application by clicking the app ico n."
-            + " ! 2. Select Start Game to begi n."
+            + " !1. Launch application by clicking the app icon."
+            + " ! 2. Select Start Game to begin."
             + " ! 3. Hit ball and make goals."
             + " ! 4. Play and Enjoy."
             + " !";
@@ -166,8 +166,10 @@ public final class HelpScreen {
         while (end != -1) {
 
             String word = text.substring(start, end);
-            if (end < text.length() - 3) {
+            if (end < text.length() - 1) {
                 temp = text.substring(end + 1, end + 2);
+            } else {
+                temp = "";
             }
             temp.trim();
 
@@ -178,6 +180,9 @@ public final class HelpScreen {
             }
             if (sb.length() > 0 && width > lineWidth || paratest.equalsIgnoreCase(temp)) {
                 if (paratest.equalsIgnoreCase(temp)) {
+                    if (sb.length() > 0) {
+                        sb.append(' ');
+                    }
                     sb.append(word);
                 }
                 lines.addElement(sb.toString());
