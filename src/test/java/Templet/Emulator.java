@@ -112,10 +112,8 @@ final class Emulator {
         };
         if (canvas instanceof GameCanvas) {
             ((GameCanvas) canvas).paint(recorder);
-        } else if (canvas instanceof MainCanvas) {
-            ((MainCanvas) canvas).paint(recorder);
         } else {
-            ((AdScreen) canvas).paint(recorder);
+            ((MainCanvas) canvas).paint(recorder);
         }
         return texts;
     }

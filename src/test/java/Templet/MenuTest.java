@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.lcdui.Display;
@@ -37,13 +38,14 @@ public class MenuTest {
 
     @Test
     public void a_theHighlightWrapsAndSelectOpensThePageItNames() {
-        keys(-2, 6);
-        keys(-2, 3);
+        // From Start down past the bottom banner, round to the top banner and on to Help.
+        keys(-2, 9);
         menu.keyPressed(-5);
         assertEquals("How to use application :", Emulator.texts(menu).get(0));
         menu.keyPressed(-7);
         assertEquals("Start", Emulator.texts(menu).get(0));
 
+        // From Help up past the top banner, round to the bottom banner and on to About.
         keys(-1, 6);
         menu.keyPressed(-5);
         assertEquals("Ping Pong", Emulator.texts(menu).get(0));
@@ -57,6 +59,7 @@ public class MenuTest {
 
     @Test
     public void b_theDisclaimerOpensByTapAndItsBackButtonReturns() {
+        // The five rows, each an eighth of the screen tall, are centred on it; this is the second.
         int row = menu.getHeight() / 8;
         menu.pointerPressed(menu.getWidth() / 2, menu.getHeight() / 2 - 5 * row / 2 + row + row / 2);
         List<String> lines = Emulator.texts(menu);
@@ -71,6 +74,8 @@ public class MenuTest {
         keys(-2, 1);
         menu.keyPressed(-5);
         List<String> lines = Emulator.texts(menu);
+        assertEquals("How to use application :", lines.get(0));
+        assertTrue(lines.containsAll(Arrays.asList("2. Select Start Game to begin.", "3. Hit ball and make goals.", "4. Play and Enjoy.")));
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         for (String line : lines) {
             assertFalse(line, line.contains("!"));
