@@ -2,6 +2,8 @@ package Templet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -90,7 +92,10 @@ final class Emulator {
         }
     }
 
-    /** Paints the canvas once and returns the texts it drew, in order. */
+    /**
+     * Paints the canvas once on the phone's event thread, between the paints it runs itself (the
+     * pages keep their paint loop state in fields), and returns the texts it drew, in order.
+     */
     static List<String> texts(Canvas canvas) {
         final List<String> texts = new ArrayList<String>();
         Graphics recorder = new Graphics() {
@@ -110,10 +115,18 @@ final class Emulator {
             public void drawRegion(Image image, int left, int top, int width, int height, int transform, int x, int y, int anchor) {
             }
         };
-        if (canvas instanceof GameCanvas) {
-            ((GameCanvas) canvas).paint(recorder);
-        } else {
-            ((MainCanvas) canvas).paint(recorder);
+        FutureTask<Void> paint = new FutureTask<Void>(() -> {
+            if (canvas instanceof GameCanvas) {
+                ((GameCanvas) canvas).paint(recorder);
+            } else {
+                ((MainCanvas) canvas).paint(recorder);
+            }
+        }, null);
+        Display.getDisplay(ApplicationMidlet.Jigsaw).callSerially(paint);
+        try {
+            paint.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("painting " + canvas, e);
         }
         return texts;
     }
