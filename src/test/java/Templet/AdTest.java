@@ -53,7 +53,7 @@ public class AdTest {
     @Test
     public void a_theAdScreenOffersClickAndSkip() {
         Emulator.await(AdScreen.class);
-        Emulator.await("the ad", () -> !Emulator.softKeys().isEmpty());
+        Emulator.await("the ad's two soft keys", () -> Emulator.softKeys().size() == 2);
         assertEquals("[Click, Skip]", labels().toString());
         press("Click");
         Emulator.await("the ad's address", () -> AD_URL.equals(Emulator.lastUrl()));
@@ -81,7 +81,7 @@ public class AdTest {
         }
         menu.keyPressed(-5);
         Emulator.await(AdScreen.class);
-        Emulator.await("the ad", () -> !Emulator.softKeys().isEmpty());
+        Emulator.await("the ad's two soft keys", () -> Emulator.softKeys().size() == 2);
         assertEquals("[Click, Exit]", labels().toString());
         press("Exit");
         Emulator.await("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != ApplicationMidlet.Jigsaw);

@@ -52,10 +52,10 @@ public class GameTest {
     public void aGoalAtTheTopScoresForThePlayerAndWaitsForSelect() throws Exception {
         game.keyPressed(-5);
         ballField().setInt(game.engine, 5);
-        Emulator.await("a goal", () -> game.engine.playerScore == 1);
+        // The tick clears hitStarted last, after the score and the reset.
+        Emulator.await("a goal that stops play", () -> game.engine.playerScore == 1 && !GameCanvas.hitStarted);
         assertEquals(10, game.engine.score);
         assertEquals(0, game.engine.computerScore);
-        assertFalse(GameCanvas.hitStarted);
         assertTrue(Emulator.texts(game).contains("Your Score: 1"));
     }
 
@@ -66,10 +66,9 @@ public class GameTest {
             game.keyPressed(-3);
         }
         game.keyReleased(-3);
-        Emulator.await("a miss", () -> game.engine.computerScore == 1);
+        Emulator.await("a miss that stops play", () -> game.engine.computerScore == 1 && !GameCanvas.hitStarted);
         assertEquals(0, game.engine.playerScore);
         assertEquals(0, game.engine.score);
-        assertFalse(GameCanvas.hitStarted);
         assertTrue(Emulator.texts(game).contains("Computer Score: 1"));
     }
 
