@@ -123,10 +123,6 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
             AdScreen adScreen = this;
             repaint();
             adScreen.serviceRepaints();
-            // Types are OK, CANCEL and EXIT, with priorities 1 to 3.
-            adScreen.clickCommand = new Command("Click", 4, 1);
-            adScreen.skipCommand = new Command("Skip", 3, 2);
-            adScreen.exitCommand = new Command("Exit", 7, 3);
             try
             {
                 adScreen.removeCommand(adScreen.clickCommand);
@@ -136,6 +132,10 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
             catch (Exception e)
             {
             }
+            // Types are OK, CANCEL and EXIT, with priorities 1 to 3.
+            adScreen.clickCommand = new Command("Click", 4, 1);
+            adScreen.skipCommand = new Command("Skip", 3, 2);
+            adScreen.exitCommand = new Command("Exit", 7, 3);
             // Skip goes to the game. Exit quits when skipping isn't offered.
             if (adScreen.showSkip)
             {

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /** The MIDlet as it starts with an ad set: the picture is one of the game's own, 16 x 8. */
@@ -51,9 +52,17 @@ public class AdTest {
     }
 
     @Test
-    public void a_theAdScreenOffersClickAndSkip() {
+    public void a_theAdScreenOffersClickAndSkip() throws Exception {
         Emulator.await(AdScreen.class);
         Emulator.await("the ad's two soft keys", () -> Emulator.softKeys().size() == 2);
+        assertEquals("[Click, Skip]", labels().toString());
+        // A pause and resume here loads the ad again; its soft keys take the place of the first.
+        List<Command> first = Emulator.softKeys();
+        MIDletAccess host = MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw);
+        host.pauseApp();
+        host.startApp();
+        Emulator.await("the reloaded ad's two soft keys",
+                () -> Emulator.softKeys().size() == 2 && Collections.disjoint(first, Emulator.softKeys()));
         assertEquals("[Click, Skip]", labels().toString());
         press("Click");
         Emulator.await("the ad's address", () -> AD_URL.equals(Emulator.lastUrl()));
