@@ -383,10 +383,12 @@ public final class MainCanvas extends Canvas implements Repaintable {
                 } else if (y >= screenHeight - topAdImage.getHeight() + adBarHeight) {
                     System.out.println("Bottum ADS");
                     selectedMenu = itemCount + 1;
+                } else if (y < menuTop || y >= menuTop + itemCount * (itemHeight + itemGap)) {
+                    // Empty space above the first row or below the last one selects nothing.
+                    return;
                 } else {
                     // Integer division maps the gap under a row to that row. Example: menuTop 50,
-                    // rows of 40 plus a gap of 5 gives y=140 -> 90/45 + 1 = 3. Java truncates
-                    // toward zero, so taps up to 44 pixels above menuTop also give row 1.
+                    // rows of 40 plus a gap of 5 gives y=140 -> 90/45 + 1 = 3.
                     selectedMenu = ((y - menuTop) / (itemHeight + itemGap) + 1);
                     System.out.println("selectedMenu = " + selectedMenu);
                 }

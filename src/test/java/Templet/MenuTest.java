@@ -2,6 +2,7 @@ package Templet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,15 @@ public class MenuTest {
     public void b_theDisclaimerOpensByTapAndItsBackButtonReturns() {
         // The five rows, each an eighth of the screen tall, are centred on it; this is the second.
         int row = menu.getHeight() / 8;
-        menu.pointerPressed(menu.getWidth() / 2, menu.getHeight() / 2 - 5 * row / 2 + row + row / 2);
+        // Taps in the empty space just above the first row and just below the last open nothing.
+        int top = menu.getHeight() / 2 - 5 * row / 2;
+        Emulator.urls.clear();
+        menu.pointerPressed(menu.getWidth() / 2, top - 1);
+        menu.pointerPressed(menu.getWidth() / 2, top + 5 * row);
+        Emulator.pause(300);
+        assertSame(menu, Emulator.current());
+        assertNull(Emulator.lastUrl());
+        menu.pointerPressed(menu.getWidth() / 2, top + row + row / 2);
         List<String> lines = Emulator.texts(menu);
         assertTrue(lines.get(0).startsWith("This app is for fun"));
         menu.pointerPressed(menu.getWidth() - 1, menu.getHeight() - 1);
