@@ -312,7 +312,7 @@ public final class Ball {
                     }
                 }
                 else{
-                    Paddle.targetX = lastY + Paddle.paddleY;
+                    Paddle.targetX = GameCanvas.gameWidth - lastY + Paddle.paddleY;
                 }
             }
         }

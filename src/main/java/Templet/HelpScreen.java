@@ -61,7 +61,7 @@ public final class HelpScreen {
             if (lineY + font.getHeight() > height - MainCanvas.topAdImage.getHeight()) {
                 scrollOffset += 5;
             }
-            if (lineY + font.getHeight() < height - MainCanvas.topAdImage.getHeight()) {
+            if (lineY + font.getHeight() <= height - MainCanvas.topAdImage.getHeight()) {
                 scrollOffset = -height + 2 * (MainCanvas.topAdImage.getHeight() + 5);
             }
             // Clip is reset to the full screen so the banner bars and back button are not cut off.
@@ -190,7 +190,7 @@ public final class HelpScreen {
                 if (!paratest.equalsIgnoreCase(temp)) {
                     sb.append(word);
                 }
-                width = wordWidth;
+                width = paratest.equalsIgnoreCase(temp) ? 0 : wordWidth;
             } else {
                 if (sb.length() > 0) {
                     sb.append(' ');

@@ -180,9 +180,10 @@ public final class MainCanvas extends Canvas implements Repaintable {
     private void loadImages() {
         try {
             backgroundImage = SplashCanvas.scaleImage(SplashCanvas.backgroundImage, contentWidth, contentHeight);
-            // Both banners share one scaled default image, 50 pixels tall, until setAds replaces
-            // them.
+            // Both banners share one scaled default image, 50 pixels tall, and the default URL,
+            // until setAds replaces them.
             bottomAdImage = topAdImage = SplashCanvas.scaleImage(SplashCanvas.addButtonImage, contentWidth, 50);
+            bottomAdUrl = topAdUrl = "http://www.ads.example/";
         } catch (Exception ex) {
             System.out.println(ex.toString());
         }
@@ -255,8 +256,8 @@ public final class MainCanvas extends Canvas implements Repaintable {
                     if (aboutPage.paddingY + aboutPage.textFont.getHeight() > (aboutPage.screenHeight - topAdImage.getHeight())) {
                         aboutPage.selectedIndex += 5;
                     }
-                    if (aboutPage.paddingY + aboutPage.textFont.getHeight() < (aboutPage.screenHeight - topAdImage.getHeight())) {
-                        // Once the end has passed, the offset goes to -(screenHeight -
+                    if (aboutPage.paddingY + aboutPage.textFont.getHeight() <= (aboutPage.screenHeight - topAdImage.getHeight())) {
+                        // Once the end is reached, the offset goes to -(screenHeight -
                         // 2*(banner+5)), which is -130 in the example. The text then restarts at y
                         // = 55 + 130 = 185, near the bottom of the clip.
                         aboutPage.selectedIndex = -aboutPage.screenHeight + 2 * (topAdImage.getHeight() + 5);
@@ -290,7 +291,7 @@ public final class MainCanvas extends Canvas implements Repaintable {
         try {
             if (selectedMenu == 0) {
                 g.setColor(0xf6ea2e);
-                g.fillRect(0, -adBarHeight, topAdImage.getWidth(), topAdImage.getHeight() - adBarHeight + 2);
+                g.fillRect(0, -adBarHeight, topAdImage.getWidth(), topAdImage.getHeight() + 2);
             }
             if (selectedMenu == itemCount + 1) {
                 g.setColor(0xf6ea2e);
