@@ -17,7 +17,7 @@ import unnamed.Repaintable;
 
 /**
  * Shows animated "Loading Data" text while an AdView loads, then the ad with commands. showSkip
- * picks where leaving goes: the game, or quitting.
+ * picks where leaving goes: the splash, or quitting.
  */
 public final class AdScreen extends Canvas implements Repaintable, CommandListener
 {
@@ -136,7 +136,7 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
             adScreen.clickCommand = new Command("Click", 4, 1);
             adScreen.skipCommand = new Command("Skip", 3, 2);
             adScreen.exitCommand = new Command("Exit", 7, 3);
-            // Skip goes to the game. Exit quits when skipping isn't offered.
+            // Skip goes to the splash. Exit quits when skipping isn't offered.
             if (adScreen.showSkip)
             {
                 adScreen.addCommand(adScreen.clickCommand);
@@ -151,7 +151,7 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
         }
         else if (showSkip)
         {
-            midlet.showGameCanvas();
+            midlet.showSplash();
         }
         else
         {
@@ -167,7 +167,7 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
     {
         if (showSkip)
         {
-            midlet.showGameCanvas();
+            midlet.showSplash();
         }
         else
         {
@@ -193,7 +193,7 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
         }
         if (command == skipCommand)
         {
-            midlet.showGameCanvas();
+            midlet.showSplash();
         }
         if (command == exitCommand)
         {

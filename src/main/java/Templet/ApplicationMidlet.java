@@ -4,24 +4,24 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class ApplicationMidlet extends MIDlet {
-    private AdScreen splash;
-    private SplashCanvas gameCanvas;
+    private AdScreen adScreen;
+    private SplashCanvas splashCanvas;
     private MainCanvas menuScreen;
     private GameCanvas gameScreen;
     static String appId = "";
     /**
-     * ScreenNo records which screen is showing (0 splash, 1 menu, 2 game) so startApp can return
-     * to it after a pause instead of restarting the splash.
+     * ScreenNo records which screen is showing (0 ad screen, 1 menu, 2 game) so startApp can
+     * return to it after a pause instead of restarting from the ad screen.
      */
     public static int ScreenNo = 0;
-    public static ApplicationMidlet Jigsaw = null;
+    public static ApplicationMidlet instance = null;
 
     public ApplicationMidlet() {
         ScreenNo = 0;
-        Jigsaw = this;
+        instance = this;
         appId = getAppProperty("App-ID");
-        splash = new AdScreen();
-        gameCanvas = new SplashCanvas(this);
+        adScreen = new AdScreen();
+        splashCanvas = new SplashCanvas(this);
         menuScreen = new MainCanvas(this);
         gameScreen = new GameCanvas(this);
     }
@@ -60,8 +60,8 @@ public class ApplicationMidlet extends MIDlet {
         Display.getDisplay(this).setCurrent(gameScreen);
     }
 
-    protected final void showGameCanvas() {
-        Display.getDisplay(this).setCurrent(gameCanvas);
+    protected final void showSplash() {
+        Display.getDisplay(this).setCurrent(splashCanvas);
     }
 
     public void constructorMainApp() {
@@ -69,8 +69,8 @@ public class ApplicationMidlet extends MIDlet {
 
     public void startApp() {
         if (ScreenNo == 0) {
-            splash.startLoading(Jigsaw, true);
-            Display.getDisplay(this).setCurrent(splash);
+            adScreen.startLoading(instance, true);
+            Display.getDisplay(this).setCurrent(adScreen);
         } else if (ScreenNo == 1) {
             showMenu();
         } else if (ScreenNo == 2) {

@@ -23,7 +23,7 @@ final class LoadingTickTask extends TimerTask
         {
             if (adScreen.showSkip)
             {
-                adScreen.midlet.showGameCanvas();
+                adScreen.midlet.showSplash();
             }
             else
             {

@@ -58,7 +58,7 @@ public class AdTest {
         assertEquals("[Click, Skip]", labels().toString());
         // A pause and resume here loads the ad again; its soft keys take the place of the first.
         List<Command> first = Emulator.softKeys();
-        MIDletAccess host = MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw);
+        MIDletAccess host = MIDletBridge.getMIDletAccess(ApplicationMidlet.instance);
         host.pauseApp();
         host.startApp();
         Emulator.await("the reloaded ad's two soft keys",
@@ -93,6 +93,6 @@ public class AdTest {
         Emulator.await("the ad's two soft keys", () -> Emulator.softKeys().size() == 2);
         assertEquals("[Click, Exit]", labels().toString());
         press("Exit");
-        Emulator.await("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != ApplicationMidlet.Jigsaw);
+        Emulator.await("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != ApplicationMidlet.instance);
     }
 }

@@ -29,7 +29,7 @@ final class Emulator {
     static final List<String> urls = new ArrayList<String>();
 
     static synchronized void start() {
-        if (ApplicationMidlet.Jigsaw != null) {
+        if (ApplicationMidlet.instance != null) {
             return;
         }
         Message.addListener((level, title, text, error) -> {
@@ -43,7 +43,7 @@ final class Emulator {
     }
 
     static Displayable current() {
-        return Display.getDisplay(ApplicationMidlet.Jigsaw).getCurrent();
+        return Display.getDisplay(ApplicationMidlet.instance).getCurrent();
     }
 
     static void await(String what, BooleanSupplier condition) {
@@ -122,7 +122,7 @@ final class Emulator {
                 ((MainCanvas) canvas).paint(recorder);
             }
         }, null);
-        Display.getDisplay(ApplicationMidlet.Jigsaw).callSerially(paint);
+        Display.getDisplay(ApplicationMidlet.instance).callSerially(paint);
         try {
             paint.get(20, TimeUnit.SECONDS);
         } catch (Exception e) {

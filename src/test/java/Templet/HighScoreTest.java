@@ -38,9 +38,9 @@ public class HighScoreTest {
         assertEquals("High Score: 20", gameOver(startGame(), 20));
         assertEquals("High Score: 20", gameOver(startGame(), 10));
 
-        ApplicationMidlet first = ApplicationMidlet.Jigsaw;
+        ApplicationMidlet first = ApplicationMidlet.instance;
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-        Emulator.await("a new run of the MIDlet", () -> ApplicationMidlet.Jigsaw != first);
+        Emulator.await("a new run of the MIDlet", () -> ApplicationMidlet.instance != first);
         assertEquals("High Score: 20", gameOver(startGame(), 0));
     }
 }

@@ -113,9 +113,9 @@ public class MenuTest {
         menu.keyPressed(-5);
         GameCanvas game = Emulator.await(GameCanvas.class);
         game.engine.computerScore = 3;
-        MIDletAccess host = MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw);
+        MIDletAccess host = MIDletBridge.getMIDletAccess(ApplicationMidlet.instance);
         host.pauseApp();
-        Display.getDisplay(ApplicationMidlet.Jigsaw).setCurrent(new Form("Incoming call"));
+        Display.getDisplay(ApplicationMidlet.instance).setCurrent(new Form("Incoming call"));
         host.startApp();
         Emulator.pause(300);
         assertSame(game, Emulator.current());
