@@ -10,13 +10,13 @@ public final class DisclaimerScreen
     public MainCanvas screen;
     int screenHeight;
     int screenWidth;
-    int paddingX;
-    int paddingY;
+    int lineIndex;
+    int lineY;
     String disclaimerText = "This app is for fun and entertainment purpose only. " +
             "The results are for entertainment purposes only, and as such, they come with no guarantee of " +
             "accuracy or usability of the information and advice contained within.";
-    String[] urls;
-    int selectedIndex = 0;
+    String[] lines;
+    int scrollOffset = 0;
     /**
      * Monospace, plain, small.
      */
@@ -27,7 +27,7 @@ public final class DisclaimerScreen
         this.screen = screen;
         screenHeight = screen.getHeight();
         screenWidth = screen.getWidth();
-        selectedIndex = MainCanvas.adBarHeight;
+        scrollOffset = MainCanvas.adBarHeight;
     }
 
     /**

@@ -15,9 +15,9 @@ import unnamed.Repaintable;
 public final class MainCanvas extends Canvas implements Repaintable {
 
     int stateMenu = 1;
-    private int stateAdPage = 2;
-    private int stateLinkPage = 3;
-    private int stateAboutPage = 4;
+    private int stateHelpPage = 2;
+    private int stateAboutPage = 3;
+    private int stateDisclaimerPage = 4;
     int state = stateMenu;
 
     private int canvasHeight;
@@ -62,10 +62,10 @@ public final class MainCanvas extends Canvas implements Repaintable {
     static Image backButtonImage;
     static Image topAdImage = null;
     static Image bottomAdImage = null;
-    private AdScreen optionsScreen;
+    private AdScreen adScreen;
     private final HelpScreen helpPage;
-    private final AboutScreen linkPage;
-    private final DisclaimerScreen aboutPage;
+    private final AboutScreen aboutPage;
+    private final DisclaimerScreen disclaimerPage;
     private AdView adView = null;
     ApplicationMidlet midlet;
 
@@ -105,11 +105,10 @@ public final class MainCanvas extends Canvas implements Repaintable {
     public MainCanvas(ApplicationMidlet midlet) {
         setFullScreenMode(true);
         this.midlet = midlet;
-        optionsScreen = new AdScreen();
 
         screenHeight = getHeight();
         screenWidth = getWidth();
-        optionsScreen = new AdScreen();
+        adScreen = new AdScreen();
         
         // Size supported by default.
         sizeSupported = true;
@@ -121,8 +120,8 @@ public final class MainCanvas extends Canvas implements Repaintable {
         adView = new AdView(midlet,  Constants.configValue, getWidth(), getHeight(), this, "other", "false");
         adView.loadAd();
         helpPage = new HelpScreen(this);
-        linkPage = new AboutScreen(this);
-        aboutPage = new DisclaimerScreen(this);
+        aboutPage = new AboutScreen(this);
+        disclaimerPage = new DisclaimerScreen(this);
 
         try {
             // Menu buttons are about 7/12 of the screen width and 1/8 of its height; a 240x320
@@ -215,55 +214,54 @@ public final class MainCanvas extends Canvas implements Repaintable {
                             Graphics.TOP | Graphics.HCENTER);
                     menuImageSpacing += itemGap + itemHeight;
                 }
-            } else if (state == stateAdPage) {
+            } else if (state == stateHelpPage) {
                 helpPage.paint(g);
-            } else if (state == stateLinkPage) {
-                linkPage.paint(g);
             } else if (state == stateAboutPage) {
-                aboutPage.screenHeight = aboutPage.screen.getHeight();
-                aboutPage.screenWidth = aboutPage.screen.getWidth();
+                aboutPage.paint(g);
+            } else if (state == stateDisclaimerPage) {
+                disclaimerPage.screenHeight = disclaimerPage.screen.getHeight();
+                disclaimerPage.screenWidth = disclaimerPage.screen.getWidth();
 
                 //Displays quit button
                 g.setColor(0xffffff);
-                g.drawImage(SplashCanvas.backButtonImage, aboutPage.screenWidth - SplashCanvas.backButtonImage.getWidth(), aboutPage.screenHeight - SplashCanvas.backButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
-                // The text is wrapped again on every paint, so it follows the current screen
-                // width. paddingX serves as the line index and paddingY as the y position.
-                aboutPage.urls = HelpScreen.wrapText(	aboutPage.disclaimerText, aboutPage.textFont, aboutPage.screenWidth);
-                if (aboutPage.screenHeight >= 240) {
-                    aboutPage.paddingY = topAdImage.getHeight() + 5;
-                    aboutPage.paddingX = 0;
-                    g.setFont(aboutPage.textFont);
-                    while (aboutPage.paddingX < aboutPage.urls.length) {
-                        g.drawString(aboutPage.urls[aboutPage.paddingX], 2, aboutPage.paddingY, Graphics.TOP | Graphics.LEFT);
-                        aboutPage.paddingY = aboutPage.paddingY + aboutPage.textFont.getHeight();
-                        aboutPage.paddingX++;
+                g.drawImage(SplashCanvas.backButtonImage, disclaimerPage.screenWidth - SplashCanvas.backButtonImage.getWidth(), disclaimerPage.screenHeight - SplashCanvas.backButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+                // The text is wrapped again on every paint, so it follows the current screen width.
+                disclaimerPage.lines = HelpScreen.wrapText(	disclaimerPage.disclaimerText, disclaimerPage.textFont, disclaimerPage.screenWidth);
+                if (disclaimerPage.screenHeight >= 240) {
+                    disclaimerPage.lineY = topAdImage.getHeight() + 5;
+                    disclaimerPage.lineIndex = 0;
+                    g.setFont(disclaimerPage.textFont);
+                    while (disclaimerPage.lineIndex < disclaimerPage.lines.length) {
+                        g.drawString(disclaimerPage.lines[disclaimerPage.lineIndex], 2, disclaimerPage.lineY, Graphics.TOP | Graphics.LEFT);
+                        disclaimerPage.lineY = disclaimerPage.lineY + disclaimerPage.textFont.getHeight();
+                        disclaimerPage.lineIndex++;
                     }
                 } else {
                     // Small screens scroll the text inside a clipped area.
-                    aboutPage.paddingY = topAdImage.getHeight() + 5 - aboutPage.selectedIndex;
-                    aboutPage.paddingX = 0;
+                    disclaimerPage.lineY = topAdImage.getHeight() + 5 - disclaimerPage.scrollOffset;
+                    disclaimerPage.lineIndex = 0;
 
-                    g.setFont(aboutPage.textFont);
-                    g.setClip(0, topAdImage.getHeight() + 5, aboutPage.screenWidth, aboutPage.screenHeight - 2 * topAdImage.getHeight() - 10);
+                    g.setFont(disclaimerPage.textFont);
+                    g.setClip(0, topAdImage.getHeight() + 5, disclaimerPage.screenWidth, disclaimerPage.screenHeight - 2 * topAdImage.getHeight() - 10);
 
-                    while (aboutPage.paddingX < aboutPage.urls.length) {
-                        g.drawString(aboutPage.urls[aboutPage.paddingX], 2, aboutPage.paddingY, Graphics.TOP | Graphics.LEFT);
-                        aboutPage.paddingY = aboutPage.paddingY + aboutPage.textFont.getHeight();
-                        aboutPage.paddingX++;
+                    while (disclaimerPage.lineIndex < disclaimerPage.lines.length) {
+                        g.drawString(disclaimerPage.lines[disclaimerPage.lineIndex], 2, disclaimerPage.lineY, Graphics.TOP | Graphics.LEFT);
+                        disclaimerPage.lineY = disclaimerPage.lineY + disclaimerPage.textFont.getHeight();
+                        disclaimerPage.lineIndex++;
                     }
                     // While the last line is still below the bottom banner, each paint scrolls the
                     // text up by 5 pixels.
-                    if (aboutPage.paddingY + aboutPage.textFont.getHeight() > (aboutPage.screenHeight - topAdImage.getHeight())) {
-                        aboutPage.selectedIndex += 5;
+                    if (disclaimerPage.lineY + disclaimerPage.textFont.getHeight() > (disclaimerPage.screenHeight - topAdImage.getHeight())) {
+                        disclaimerPage.scrollOffset += 5;
                     }
-                    if (aboutPage.paddingY + aboutPage.textFont.getHeight() <= (aboutPage.screenHeight - topAdImage.getHeight())) {
+                    if (disclaimerPage.lineY + disclaimerPage.textFont.getHeight() <= (disclaimerPage.screenHeight - topAdImage.getHeight())) {
                         // Once the end is reached, the offset goes to -(screenHeight -
                         // 2*(banner+5)), which is -130 in the example. The text then restarts at y
                         // = 55 + 130 = 185, near the bottom of the clip.
-                        aboutPage.selectedIndex = -aboutPage.screenHeight + 2 * (topAdImage.getHeight() + 5);
+                        disclaimerPage.scrollOffset = -disclaimerPage.screenHeight + 2 * (topAdImage.getHeight() + 5);
                     }
                     // Restores the full clip so later drawing is not cut off.
-                    g.setClip(0, 0, aboutPage.screenWidth, aboutPage.screenHeight);
+                    g.setClip(0, 0, disclaimerPage.screenWidth, disclaimerPage.screenHeight);
                 }
             }
         } else {
@@ -345,14 +343,14 @@ public final class MainCanvas extends Canvas implements Repaintable {
                             } else if (selectedMenu == 1) {
                                 midlet.showGame();
                             } else if (selectedMenu == 2) {
-                                this.state = stateAboutPage;
+                                this.state = stateDisclaimerPage;
                             } else if (selectedMenu == 3) {
-                                this.state = stateAdPage;
+                                this.state = stateHelpPage;
                             } else if (selectedMenu == 4) {
-                                this.state = stateLinkPage;
+                                this.state = stateAboutPage;
                             } else if (selectedMenu == 5) {
-                                optionsScreen.startLoading(midlet, false);
-                                Display.getDisplay(midlet).setCurrent(optionsScreen);
+                                adScreen.startLoading(midlet, false);
+                                Display.getDisplay(midlet).setCurrent(adScreen);
                             } else if (selectedMenu == 6) {
                                 try {
                                     midlet.platformRequest(bottomAdUrl);
@@ -363,12 +361,12 @@ public final class MainCanvas extends Canvas implements Repaintable {
                             break;
                     }
                 }
-            } else if (state == stateAdPage) {
+            } else if (state == stateHelpPage) {
                 helpPage.handleKey(keyCode);
-            } else if (state == stateLinkPage) {
-                linkPage.handleKey(keyCode);
             } else if (state == stateAboutPage) {
                 aboutPage.handleKey(keyCode);
+            } else if (state == stateDisclaimerPage) {
+                disclaimerPage.handleKey(keyCode);
             }
             refresh();
         }
@@ -395,7 +393,7 @@ public final class MainCanvas extends Canvas implements Repaintable {
                 }
                 // A tap selects and activates the row in one step.
                 keyPressed(-5);
-            } else if (state == stateAdPage) {
+            } else if (state == stateHelpPage) {
                 if (sizeSupported) {
                     if (y < topAdImage.getHeight()) {
                         System.out.println("Top ADS");
@@ -403,25 +401,25 @@ public final class MainCanvas extends Canvas implements Repaintable {
                         System.out.println("Bottum ADS");
                     }
                 }
-            } else if (state == stateLinkPage) {
-                if (sizeSupported) {
-                    if (y < topAdImage.getHeight()) {
-                        System.out.println("Top ADS");
-                        linkPage.selected = 0;
-                    } else if (y >= (linkPage.height - topAdImage.getHeight()))
-                    {
-                        System.out.println("Bottum ADS");
-                        linkPage.selected = 2;
-                    } else if (y >= (linkPage.height - topAdImage.getHeight()) - (linkPage.font.getHeight() + 5) && y < linkPage.height - topAdImage.getHeight()) {
-                        System.out.println("HyperLink");
-                        linkPage.selected = 1;
-                    }
-                }
             } else if (state == stateAboutPage) {
                 if (sizeSupported) {
                     if (y < topAdImage.getHeight()) {
                         System.out.println("Top ADS");
-                    } else if (y >= (aboutPage.screenHeight) - topAdImage.getHeight()) {
+                        aboutPage.selected = 0;
+                    } else if (y >= (aboutPage.height - topAdImage.getHeight()))
+                    {
+                        System.out.println("Bottum ADS");
+                        aboutPage.selected = 2;
+                    } else if (y >= (aboutPage.height - topAdImage.getHeight()) - (aboutPage.font.getHeight() + 5) && y < aboutPage.height - topAdImage.getHeight()) {
+                        System.out.println("HyperLink");
+                        aboutPage.selected = 1;
+                    }
+                }
+            } else if (state == stateDisclaimerPage) {
+                if (sizeSupported) {
+                    if (y < topAdImage.getHeight()) {
+                        System.out.println("Top ADS");
+                    } else if (y >= (disclaimerPage.screenHeight) - topAdImage.getHeight()) {
                         System.out.println("Bottum ADS");
                     }
                 }
@@ -435,12 +433,12 @@ public final class MainCanvas extends Canvas implements Repaintable {
      */
     protected final void pointerReleased(int x, int y) {
         if (state != stateMenu) {
-            if (state == stateAdPage) {
+            if (state == stateHelpPage) {
                 helpPage.handlePointer(x, y);
-            } else if (state == stateLinkPage) {
-                linkPage.handlePointer(x, y);
             } else if (state == stateAboutPage) {
                 aboutPage.handlePointer(x, y);
+            } else if (state == stateDisclaimerPage) {
+                disclaimerPage.handlePointer(x, y);
             }
         }
         refresh();
