@@ -29,8 +29,8 @@ public final class Ball {
     private int velX;
     private int speedMid;
     private int speedFast;
-    public static int startY;
-    public static int startX;
+    public static int paddleHeight;
+    public static int paddleStep;
     public int score = 0;
     public int playerScore = 0;
     /**
@@ -91,12 +91,12 @@ public final class Ball {
         topHitLock = false;
         sideHitLock = false;
         wallHitLock = false;
-        // Paddle uses startX as its step per tick. Example: width 240, sprite 25 gives (215 * 0.1)
+        // Paddle steps paddleStep per tick. Example: width 240, sprite 25 gives (215 * 0.1)
         // = 21.
-        startX = (int)((GameCanvas.gameWidth - sprite.getWidth()) * .1);
-        // Paddle uses startY as the height of its images. Example: height 320, hudOffset 0, sprite
+        paddleStep = (int)((GameCanvas.gameWidth - sprite.getWidth()) * .1);
+        // Both paddles are paddleHeight tall. Example: height 320, hudOffset 0, sprite
         // 25 gives (195 * 0.1) / 2 = 9.
-        startY = (int)((((GameCanvas.gameHeight - 100 + 2*GameCanvas.hudOffset) - sprite.getHeight()) * .1) / 2);
+        paddleHeight = (int)((((GameCanvas.gameHeight - 100 + 2*GameCanvas.hudOffset) - sprite.getHeight()) * .1) / 2);
         posX = (GameCanvas.gameWidth - sprite.getWidth()) / 2;
         posY = (GameCanvas.gameHeight - sprite.getHeight()) / 2;
     }
@@ -194,7 +194,7 @@ public final class Ball {
         }
         
         // Same reset as a scoring hit, but it counts a miss and adds no score.
-        if (sprite.collidesWith(PlayCanvas.leftIconSprite,true)) {
+        if (sprite.collidesWith(PlayCanvas.bottomSprite,true)) {
             wallHitLock = true;
             sideHitLock = false;
             computerScore++;

@@ -49,12 +49,12 @@ public final class GameCanvas extends Canvas implements Repaintable
     private Font smallFont;
     private Image itemImage;
     static Sprite itemSprite;
-    static int firstPlayer;
+    static int firstStage;
     static int lastStage;
     static int stageCount=1;
 
   
-    private Paddle hud;
+    private Paddle paddle;
     private PlayCanvas scene;
     private int itemWidth;
     private int itemX;
@@ -146,7 +146,7 @@ public final class GameCanvas extends Canvas implements Repaintable
             defaultBottomImage=defaultTopImage=MainCanvas.topAdImage;
             engine = new Ball();
             scene=new PlayCanvas();
-            hud=new Paddle();
+            paddle=new Paddle();
             sizeSupported=true;
             highScore=0;
 
@@ -166,9 +166,9 @@ public final class GameCanvas extends Canvas implements Repaintable
                 timer.schedule(new LevelUpTask(this), 50L, 50L);
                 }
  	   // Centres the scene image horizontally, for example (240 - 200) / 2 = 20.
- 	   PlayCanvas.leftIconX= (gameWidth-PlayCanvas.leftIconImage.getWidth())/2;
+ 	   PlayCanvas.bottomSpriteX= (gameWidth-PlayCanvas.bottomImage.getWidth())/2;
  	  
- 	   hud.startTimer();
+ 	   paddle.startTimer();
        		scene.startTimer(); 
        		engine.start();
        		started=false;
@@ -185,15 +185,15 @@ public final class GameCanvas extends Canvas implements Repaintable
             gameComplete=false;
            
         
-            // sideFlags is private and never changed here, so firstPlayer is always 0 and
+            // sideFlags is private and never changed here, so firstStage is always 0 and
             // lastStage is always stageCount + 1.
             if(sideFlags[0]==true)
             {
-                firstPlayer=0;
+                firstStage=0;
             }
             else
             {
-                firstPlayer=1;
+                firstStage=1;
             }
             if(sideFlags[1]==true)
             {
@@ -281,7 +281,7 @@ public final class GameCanvas extends Canvas implements Repaintable
         createItemSprite();
         itemX=0;
         // Levels 7 to 9 are placed relative to the top ad band instead of mid-screen.
-        itemY=50-hudOffset+8*hud.font.getHeight()/4;
+        itemY=50-hudOffset+8*paddle.font.getHeight()/4;
         }
             
         if(level==8)
@@ -289,14 +289,14 @@ public final class GameCanvas extends Canvas implements Repaintable
         itemWidth= (int)(0.3 * gameWidth);
         createItemSprite();
         itemX=0;
-        itemY=50-hudOffset+7*hud.font.getHeight()/4;
+        itemY=50-hudOffset+7*paddle.font.getHeight()/4;
         }
         if(level==9)
         {
         itemWidth= (int)(0.35 * gameWidth);
         createItemSprite();
         itemX=0;
-        itemY=50-hudOffset+6*hud.font.getHeight()/4;
+        itemY=50-hudOffset+6*paddle.font.getHeight()/4;
         }
         // From level 10 on, no branch rebuilds the sprite, so the level 9 bar keeps being drawn at
         // its last position.

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Paddle {
 
     private static Image topImage;
-    private static Image bottomImage;
+    private static Image paddleImage;
     static Sprite topSprite;
     static Sprite paddleSprite;
     static int paddleX;
@@ -33,16 +33,16 @@ public final class Paddle {
         try {
             topImage = SplashCanvas.scaleImage(Image.createImage("/res/item/1.png"), 
                                                 (int)(GameCanvas.gameWidth*.6166666666666667d),
-                                                50-GameCanvas.hudOffset+Ball.startY);
-            bottomImage =SplashCanvas.scaleImage(Image.createImage("/res/item/5.png"), 
+                                                50-GameCanvas.hudOffset+Ball.paddleHeight);
+            paddleImage =SplashCanvas.scaleImage(Image.createImage("/res/item/5.png"), 
                                                 (int)(GameCanvas.gameWidth*.17833333333333337d),
-                                                Ball.startY);
+                                                Ball.paddleHeight);
             
         } catch (IOException ex) {
             ex.printStackTrace();
         }
         topSprite = new Sprite(topImage, topImage.getWidth(), topImage.getHeight());
-        paddleSprite = new Sprite(bottomImage, bottomImage.getWidth(), bottomImage.getHeight());
+        paddleSprite = new Sprite(paddleImage, paddleImage.getWidth(), paddleImage.getHeight());
         layout();
     }
 
@@ -65,13 +65,13 @@ public final class Paddle {
     }
     
     static void movePaddle() {
-        // Steps startX per tick toward targetX and stops one paddle width from the left edge or
+        // Steps paddleStep per tick toward targetX and stops one paddle width from the left edge or
         // two from the right; at paddleX == targetX it steps right.
         if (paddleX > targetX && paddleX >= paddleSprite.getWidth()) {
-             paddleX -= Ball.startX;
+             paddleX -= Ball.paddleStep;
         }
         if (paddleX <= targetX && paddleX < GameCanvas.gameWidth - (2*paddleSprite.getWidth())) {
-            paddleX += Ball.startX;
+            paddleX += Ball.paddleStep;
         }
     }
     

@@ -9,24 +9,24 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Play screen with two sprites. Positions and held flags are static and shared with MenuTickTask,
- * which repeats moves while input is held.
+ * Play screen with two sprites. Positions and held flags are static and shared with
+ * PlayerMoveTask, which repeats moves while input is held.
  */
 public final class PlayCanvas extends Canvas
 {
     // Images
-    static Image leftIconImage;
-    private static Image rightIconImage;
+    static Image bottomImage;
+    private static Image playerImage;
 
     // Sprites
-    static Sprite leftIconSprite;
+    static Sprite bottomSprite;
     static Sprite playerSprite;
 
     // Positions
     static int playerX;
     private static int playerY;
-    static int leftIconX;
-    private static int leftIconY;
+    static int bottomSpriteX;
+    private static int bottomSpriteY;
     static int lastPointerX;
     static int lastPointerY;
 
@@ -40,15 +40,15 @@ public final class PlayCanvas extends Canvas
         try
         {
             // Width is about 61.7% of gameWidth (148 at 240). Height is 50 - hudOffset +
-            // startY.
-            leftIconImage = SplashCanvas.scaleImage(Image.createImage("/res/item/2.png"),
+            // paddleHeight.
+            bottomImage = SplashCanvas.scaleImage(Image.createImage("/res/item/2.png"),
                     (int)(0.6166666666666667 * GameCanvas.gameWidth),
-                    50 - GameCanvas.hudOffset + Ball.startY);
+                    50 - GameCanvas.hudOffset + Ball.paddleHeight);
 
             // Width is about 17.8% of gameWidth (42 at 240), height one item.
-            rightIconImage = SplashCanvas.scaleImage(Image.createImage("/res/item/4.png"),
+            playerImage = SplashCanvas.scaleImage(Image.createImage("/res/item/4.png"),
                     (int)(0.17833333333333337 * GameCanvas.gameWidth),
-                    Ball.startY);
+                    Ball.paddleHeight);
         }
         catch (IOException e)
         {
@@ -56,8 +56,8 @@ public final class PlayCanvas extends Canvas
             e.printStackTrace();
         }
 
-        leftIconSprite = new Sprite(leftIconImage, leftIconImage.getWidth(), leftIconImage.getHeight());
-        playerSprite = new Sprite(rightIconImage, rightIconImage.getWidth(), rightIconImage.getHeight());
+        bottomSprite = new Sprite(bottomImage, bottomImage.getWidth(), bottomImage.getHeight());
+        playerSprite = new Sprite(playerImage, playerImage.getWidth(), playerImage.getHeight());
     }
 
     /**
@@ -67,9 +67,9 @@ public final class PlayCanvas extends Canvas
     final void resetPositions()
     {
         playerX = (GameCanvas.gameWidth - playerSprite.getWidth()) / 2;
-        playerY = GameCanvas.gameHeight - playerSprite.getHeight() - 10 - leftIconSprite.getHeight();
-        leftIconX = GameCanvas.gameWidth / 2 - leftIconSprite.getWidth() / 2;
-        leftIconY = GameCanvas.gameHeight - leftIconSprite.getHeight();
+        playerY = GameCanvas.gameHeight - playerSprite.getHeight() - 10 - bottomSprite.getHeight();
+        bottomSpriteX = GameCanvas.gameWidth / 2 - bottomSprite.getWidth() / 2;
+        bottomSpriteY = GameCanvas.gameHeight - bottomSprite.getHeight();
         rightHeld = false;
         leftHeld = false;
         dragging = false;
@@ -77,9 +77,9 @@ public final class PlayCanvas extends Canvas
 
     protected final void paint(Graphics g)
     {
-        leftIconSprite.setFrame(0);
-        leftIconSprite.setPosition(leftIconX, leftIconY);
-        leftIconSprite.paint(g);
+        bottomSprite.setFrame(0);
+        bottomSprite.setPosition(bottomSpriteX, bottomSpriteY);
+        bottomSprite.paint(g);
         Graphics graphics = g;
         playerSprite.setFrame(0);
         playerSprite.setPosition(playerX, playerY);
@@ -114,10 +114,10 @@ public final class PlayCanvas extends Canvas
                         moveLeft();
                         return;
                     case -2:
-                        incrementLevel();
+                        incrementStage();
                         return;
                     case -1:
-                        decrementLevel();
+                        decrementStage();
                         return;
                     default:
                         break;
@@ -127,30 +127,30 @@ public final class PlayCanvas extends Canvas
     }
 
     /**
-     * Wraps below firstPlayer to lastStage and stops play.
+     * Wraps below firstStage to lastStage and stops play.
      */
-    private static void decrementLevel()
+    private static void decrementStage()
     {
         GameCanvas.stage--;
         GameCanvas.hitStarted = false;
         GameCanvas.started = false;
-        if (GameCanvas.stage < GameCanvas.firstPlayer)
+        if (GameCanvas.stage < GameCanvas.firstStage)
         {
             GameCanvas.stage = GameCanvas.lastStage;
         }
     }
 
     /**
-     * Wraps above lastStage to firstPlayer and stops play.
+     * Wraps above lastStage to firstStage and stops play.
      */
-    private static void incrementLevel()
+    private static void incrementStage()
     {
         GameCanvas.stage++;
         GameCanvas.hitStarted = false;
         GameCanvas.started = false;
         if (GameCanvas.stage > GameCanvas.lastStage)
         {
-            GameCanvas.stage = GameCanvas.firstPlayer;
+            GameCanvas.stage = GameCanvas.firstStage;
         }
     }
 
@@ -226,7 +226,7 @@ public final class PlayCanvas extends Canvas
                 (x < GameCanvas.gameWidth - SplashCanvas.backButtonImage.getWidth() &&
                         y > GameCanvas.gameHeight - GameCanvas.defaultTopImage.getHeight() + GameCanvas.hudOffset))
         {
-            incrementLevel();
+            incrementStage();
             try
             {
                 GameCanvas.midlet.platformRequest(MainCanvas.topAdUrl);
@@ -237,7 +237,7 @@ public final class PlayCanvas extends Canvas
         }
         else if (y > 0 && y < GameCanvas.defaultTopImage.getHeight() - GameCanvas.hudOffset)
         {
-            decrementLevel();
+            decrementStage();
             try
             {
                 GameCanvas.midlet.platformRequest(MainCanvas.topAdUrl);
@@ -285,7 +285,7 @@ public final class PlayCanvas extends Canvas
     {
         if (GameCanvas.sizeSupported)
         {
-            // Stores the position for MenuTickTask to repeat while the pointer is held.
+            // Stores the position for PlayerMoveTask to repeat while the pointer is held.
             dragging = true;
             lastPointerX = x;
             lastPointerY = y;
@@ -317,7 +317,7 @@ public final class PlayCanvas extends Canvas
         if (timer == null)
         {
             timer = new Timer();
-            timer.schedule(new MenuTickTask(this), 100L, 50L);
+            timer.schedule(new PlayerMoveTask(this), 100L, 50L);
         }
     }
 }

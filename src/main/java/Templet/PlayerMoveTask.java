@@ -2,11 +2,11 @@ package Templet;
 
 import java.util.TimerTask;
 
-final class MenuTickTask extends TimerTask
+final class PlayerMoveTask extends TimerTask
 {
     private PlayCanvas canvas;
 
-    public MenuTickTask(PlayCanvas canvas)
+    public PlayerMoveTask(PlayCanvas canvas)
     {
         this.canvas = canvas;
     }
