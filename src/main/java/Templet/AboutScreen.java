@@ -12,8 +12,8 @@ public final class AboutScreen {
     private MainCanvas menu;
     int height;
     private int width;
-    Font font = Font.getFont(javax.microedition.lcdui.Font.FACE_MONOSPACE,
-                javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL);
+    Font font = Font.getFont(Font.FACE_MONOSPACE,
+                Font.STYLE_PLAIN, Font.SIZE_SMALL);
     int selected = 1;
     private int linkCount = 1;
     private int firstIndex;

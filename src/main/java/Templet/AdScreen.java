@@ -33,10 +33,7 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
     private int canvasWidth = getWidth();
     private int canvasHeight = getHeight();
     private Timer timer;
-    /**
-     * Monospace, bold, small.
-     */
-    private Font font = Font.getFont(32, 1, 8);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     int elapsedTicks = 0;
 
     public final void sizeChanged(int newWidth, int newHeight)
@@ -92,12 +89,12 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
 
         if (adImage != null)
         {
-            g.drawImage(adImage, canvasWidth / 2, canvasHeight / 2, 3);
+            g.drawImage(adImage, canvasWidth / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         else
         {
             // Dots cycle with each 500 ms tick: elapsedTicks % 3 picks one of the three strings.
-            g.drawString(loadingTexts[elapsedTicks % 3], canvasWidth / 2, canvasHeight / 2, 17);
+            g.drawString(loadingTexts[elapsedTicks % 3], canvasWidth / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
@@ -133,9 +130,9 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
             {
             }
             // Types are OK, CANCEL and EXIT, with priorities 1 to 3.
-            adScreen.clickCommand = new Command("Click", 4, 1);
-            adScreen.skipCommand = new Command("Skip", 3, 2);
-            adScreen.exitCommand = new Command("Exit", 7, 3);
+            adScreen.clickCommand = new Command("Click", Command.OK, 1);
+            adScreen.skipCommand = new Command("Skip", Command.CANCEL, 2);
+            adScreen.exitCommand = new Command("Exit", Command.EXIT, 3);
             // Skip goes to the splash. Exit quits when skipping isn't offered.
             if (adScreen.showSkip)
             {

@@ -17,10 +17,7 @@ public final class DisclaimerScreen
             "accuracy or usability of the information and advice contained within.";
     String[] lines;
     int scrollOffset = 0;
-    /**
-     * Monospace, plain, small.
-     */
-    Font textFont = Font.getFont(32, 0, 8);
+    Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public DisclaimerScreen(MainCanvas screen)
     {

@@ -28,8 +28,8 @@ public final class HelpScreen {
             + " !";
 
     private String[] lines;
-    private Font font = Font.getFont(javax.microedition.lcdui.Font.FACE_MONOSPACE,
-            javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE,
+            Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public HelpScreen(MainCanvas menu) {
         this.menu = menu;

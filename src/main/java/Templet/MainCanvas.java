@@ -52,7 +52,7 @@ public final class MainCanvas extends Canvas implements Repaintable {
     private int lastEnabled;
 
     private String[][] menuItems = { { "Start", "Disclaimer", "Help", "About", "Exit" } };
-    private Font menuFont = Font.getFont(0x20, Font.STYLE_BOLD, Font.SIZE_LARGE);
+    private Font menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
     private Image menuImage;
     private Image logoImage;
@@ -93,11 +93,11 @@ public final class MainCanvas extends Canvas implements Repaintable {
         // small font; itemGap keeps its constructor value.
         if (contentHeight <= 240) {
             adBarHeight = 15;
-            menuFont = Font.getFont(0x20, Font.STYLE_BOLD,
+            menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
                     Font.SIZE_SMALL);
         } else {
             adBarHeight = 0;
-            menuFont = Font.getFont(0x20, Font.STYLE_BOLD,
+            menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
                     Font.SIZE_LARGE);
         }
     }
@@ -138,12 +138,12 @@ public final class MainCanvas extends Canvas implements Repaintable {
         if (screenHeight <= 240) {
             adBarHeight = 15;
             itemGap = 0;
-            menuFont = Font.getFont(0x20, Font.STYLE_BOLD,
+            menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
                     Font.SIZE_SMALL);
         } else {
             adBarHeight = 0;
             itemGap = 5;
-            menuFont = Font.getFont(0x20, Font.STYLE_BOLD,
+            menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
                     Font.SIZE_LARGE);
         }
         // Rows take their height from the scaled button image, so the hit test in pointerPressed

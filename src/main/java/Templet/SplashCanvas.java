@@ -115,7 +115,7 @@ public final class SplashCanvas extends Canvas
         g.fillRect(0, 0, initialWidth, initialHeight);
         if (sizeOk)
         {
-            g.drawImage(logoImage, initialWidth / 2, initialHeight / 2 - 2 * logoImage.getHeight(), 17);
+            g.drawImage(logoImage, initialWidth / 2, initialHeight / 2 - 2 * logoImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
             g.setColor(255, 0, 0);
             // Fill width is progress * 5. Progress stops at 20, so a full bar is 100 px, matching
             // the outline, which barOffset 50 centres.
@@ -136,7 +136,7 @@ public final class SplashCanvas extends Canvas
             else if (frameCount > 5 && frameCount <= 10 && sizeOk)
             {
                 // The image is rescaled on every paint in this range.
-                g.drawImage(scaleImage(mainImage, initialWidth, initialHeight), initialWidth / 2, initialHeight / 2, 3);
+                g.drawImage(scaleImage(mainImage, initialWidth, initialHeight), initialWidth / 2, initialHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             else if (frameCount == 11)
             {
@@ -177,9 +177,9 @@ public final class SplashCanvas extends Canvas
                 IOException e = e1;
                 e.printStackTrace();
             }
-            g.drawImage(logoImage, currentWidth / 2, currentHeight / 2 - 2 * logoImage.getHeight(), 17);
+            g.drawImage(logoImage, currentWidth / 2, currentHeight / 2 - 2 * logoImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
             g.setColor(0, 0, 0);
-            g.drawString("SIZE NOT SUPORTED.", currentWidth / 2, currentHeight / 2, 17);
+            g.drawString("SIZE NOT SUPORTED.", currentWidth / 2, currentHeight / 2, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
