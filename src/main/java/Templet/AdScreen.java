@@ -184,7 +184,6 @@ public final class AdScreen extends Canvas implements Repaintable, CommandListen
             }
             catch (ConnectionNotFoundException e)
             {
-                ConnectionNotFoundException ex = e;
                 e.printStackTrace();
             }
         }

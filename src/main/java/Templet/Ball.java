@@ -146,10 +146,10 @@ public final class Ball {
                 } else if (((posX + sprite.getWidth() / 2) > (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 2 / 5))) && ((posX + sprite.getWidth() / 2) <= (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 3 / 5))) && (bounces == 0)) {
                     velX = -speedFast;
                     velY = -speedFast;
-                } else if (((posX + sprite.getWidth() / 2) > (int) (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 3 / 5))) && (posX + sprite.getWidth() / 2) <= (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 4 / 5)) && (bounces == 0)) {
+                } else if (((posX + sprite.getWidth() / 2) > (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 3 / 5))) && (posX + sprite.getWidth() / 2) <= (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 4 / 5)) && (bounces == 0)) {
                     velX = speedMid;
                     velY = -speedFast;
-                } else if (((posX + sprite.getWidth() / 2) > (int) (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 4 / 5)))
+                } else if (((posX + sprite.getWidth() / 2) > (PlayCanvas.playerX + (PlayCanvas.playerSprite.getWidth() * 4 / 5)))
                         && (posX <= PlayCanvas.playerX + PlayCanvas.playerSprite.getWidth()) && (bounces == 0)) {
                     if (GameCanvas.gameHeight < 320) {
                         velX = speedMid;
@@ -161,8 +161,6 @@ public final class Ball {
                 else {
                     if (velX == 0){
                         velX = speedFast;
-                    }
-                     else if(velX != 0){
                     }
                     velY = -velY;
                }

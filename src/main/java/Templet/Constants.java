@@ -9,7 +9,6 @@ public final class Constants
 
     static
     {
-        int[] enhancedScoreDigits = new int[]{0, 2, 32, 36, 40, 44, 48, 52, 57, 61, 66, 69, 74, 76};
         configValue = ApplicationMidlet.appId;
     }
 }

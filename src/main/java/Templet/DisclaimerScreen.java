@@ -43,10 +43,9 @@ public final class DisclaimerScreen
                     return;
                 case -5:
                 {
-                    DisclaimerScreen ds = this;
                     try
                     {
-                        ds.screen.midlet.platformRequest(MainCanvas.bottomAdUrl);
+                        screen.midlet.platformRequest(MainCanvas.bottomAdUrl);
                         return;
                     }
                     catch (Exception e)

@@ -79,19 +79,16 @@ public final class GameCanvas extends Canvas implements Repaintable
     // 50 + 20 = 290.
     if (gameHeight<=320)
     {
-    hudOffset=20;
-    Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);}  
+    hudOffset=20;}  
     else
     {
         hudOffset=0;
-        Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     
     }
 }   
     
     GameCanvas(ApplicationMidlet midlet) 
     {
-        Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         smallFont  = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // midlet is static, so the most recently built canvas decides which midlet returnToMenu()
         // uses.
@@ -108,12 +105,10 @@ public final class GameCanvas extends Canvas implements Repaintable
     if (gameHeight<=320)
     {
     hudOffset=20;
-    Font fs = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
     else
     {
         hudOffset=0;
-        Font fs = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     
     }
     
@@ -182,7 +177,6 @@ public final class GameCanvas extends Canvas implements Repaintable
                levelAdvanced=false;
                gameComplete=false;
             hitStarted=false;
-            gameComplete=false;
            
         
             // sideFlags is private and never changed here, so firstStage is always 0 and
@@ -197,13 +191,11 @@ public final class GameCanvas extends Canvas implements Repaintable
             }
             if(sideFlags[1]==true)
             {
-                int temp=stageCount;
-                lastStage=temp+1;
+                lastStage=stageCount+1;
             }
             else
             {
-                int temp=stageCount;
-                lastStage=temp;
+                lastStage=stageCount;
             }
             
     

@@ -4,11 +4,11 @@ import java.util.TimerTask;
 
 final class LoadingTickTask extends TimerTask
 {
-    private AdScreen screen;
+    private AdScreen adScreen;
 
-    public LoadingTickTask(AdScreen screen)
+    public LoadingTickTask(AdScreen adScreen)
     {
-        this.screen = screen;
+        this.adScreen = adScreen;
     }
 
     /**
@@ -16,7 +16,6 @@ final class LoadingTickTask extends TimerTask
      */
     public final void run()
     {
-        AdScreen adScreen = this.screen;
         adScreen.elapsedTicks++;
         System.out.println("count = " + String.valueOf(adScreen.elapsedTicks));
         if (adScreen.elapsedTicks >= 30)

@@ -52,7 +52,6 @@ public final class PlayCanvas extends Canvas
         }
         catch (IOException e)
         {
-            IOException ex = e;
             e.printStackTrace();
         }
 
@@ -80,10 +79,9 @@ public final class PlayCanvas extends Canvas
         bottomSprite.setFrame(0);
         bottomSprite.setPosition(bottomSpriteX, bottomSpriteY);
         bottomSprite.paint(g);
-        Graphics graphics = g;
         playerSprite.setFrame(0);
         playerSprite.setPosition(playerX, playerY);
-        playerSprite.paint(graphics);
+        playerSprite.paint(g);
     }
 
     /**
@@ -94,10 +92,9 @@ public final class PlayCanvas extends Canvas
     {
         if (GameCanvas.sizeSupported)
         {
-            int key = keyCode;
             if (GameCanvas.sizeSupported)
             {
-                switch (key)
+                switch (keyCode)
                 {
                     case -7:
                         GameCanvas.returnToMenu();

@@ -12,9 +12,8 @@ final class RepaintTask extends TimerTask {
 	}
 
 	public final void run() {
-		SplashCanvas c = this.canvas;
 		// serviceRepaints waits for the paint to finish before this run returns.
-		c.repaint();
-		c.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 	}
 }

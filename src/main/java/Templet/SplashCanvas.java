@@ -76,17 +76,14 @@ public final class SplashCanvas extends Canvas
         sizeOk = true;
         initialHeight = getHeight();
         initialWidth = getWidth();
-        getHeight();
-        getWidth();
         textRenderer = new TextRenderer();
         this.midlet = midlet;
-        SplashCanvas splash = this;
         // If any image fails to load, the exception is swallowed and the remaining images stay
         // unloaded.
         try
         {
             System.out.println("before loading");
-            splash.logoImage = Image.createImage("/res/logo.png");
+            logoImage = Image.createImage("/res/logo.png");
             System.out.println("before loading2");
             mainImage = Image.createImage("/res/main.png");
             // Back button is about 20.8% of width by 7.5% of height, for example roughly 50 by 24
@@ -99,13 +96,12 @@ public final class SplashCanvas extends Canvas
         catch (Exception e)
         {
         }
-        SplashCanvas canvas = this;
-        if (canvas.timer == null)
+        if (timer == null)
         {
-            canvas.timer = new Timer();
+            timer = new Timer();
             // First paint after 10 ms, then one every 500 ms. Each sizeOk paint counts as one
             // frame.
-            canvas.timer.schedule(new RepaintTask(canvas), 10L, 500L);
+            timer.schedule(new RepaintTask(this), 10L, 500L);
         }
     }
 
@@ -140,23 +136,22 @@ public final class SplashCanvas extends Canvas
             }
             else if (frameCount == 11)
             {
-                SplashCanvas splash = this;
                 // Always true here, since frameCount is 11.
                 if (frameCount > 6)
                 {
-                    if (splash.sizeOk)
+                    if (sizeOk)
                     {
-                        if (splash.timer != null)
+                        if (timer != null)
                         {
-                            splash.timer.cancel();
-                            splash.timer = null;
+                            timer.cancel();
+                            timer = null;
                         }
                         else
                         {
-                            splash.repaint();
+                            repaint();
                         }
                     }
-                    splash.midlet.showMenu();
+                    midlet.showMenu();
                 }
             }
             // Counted only while sizeOk, so the timeline pauses while the size differs.
@@ -172,9 +167,8 @@ public final class SplashCanvas extends Canvas
                 // its earlier value.
                 logoImage = Image.createImage("/res/logo.png");
             }
-            catch (IOException e1)
+            catch (IOException e)
             {
-                IOException e = e1;
                 e.printStackTrace();
             }
             g.drawImage(logoImage, currentWidth / 2, currentHeight / 2 - 2 * logoImage.getHeight(), Graphics.HCENTER | Graphics.TOP);

@@ -26,9 +26,8 @@ final class UpdateTask extends TimerTask {
             MainCanvas.bottomAdUrl = "http://www.gamestudio.example/";
         }
         
-       int t = 25;
        // Ads reload on every 25th run; tick resets to 0 and then becomes 1 below.
-       if (tick % t == 0) {                    
+       if (tick % 25 == 0) {                    
              menu.reloadAds();
              tick = 0; 
        }
